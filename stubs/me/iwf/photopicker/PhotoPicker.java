@@ -15,8 +15,6 @@ public class PhotoPicker {
     }
 
     public static class Builder {
-        private final Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
-
         public Builder setPhotoCount(int count) {
             return this;
         }
@@ -30,12 +28,11 @@ public class PhotoPicker {
         }
 
         public Builder setSelected(ArrayList<String> selected) {
-            intent.putStringArrayListExtra("selected", selected);
             return this;
         }
 
         public void start(Activity activity) {
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_CODE);
         }
     }
 }

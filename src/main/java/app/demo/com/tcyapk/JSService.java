@@ -15,6 +15,7 @@ import android.widget.Toast;
 import app.demo.com.tcyapk.wxapi.MessageEvent;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -65,7 +66,7 @@ public class JSService {
     public void getPhoneResult(String callbackName, String result, String data){
         //处理相关数据
        try {
-           webView.load("javascript:" + callbackName + "('" + result + "','" + data + "')", null);
+           webView.load("javascript:" + callbackName + "(" + new Gson().toJson(result) + "," + new Gson().toJson(data) + ")", null);
        } catch (Exception e) {
            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
            dialog.setTitle("警告框");
@@ -160,7 +161,7 @@ public class JSService {
     }
 
     public void pay_aliResult(String callBackName, String result, String data){
-        webView.load("javascript:" + callBackName + "('" + result + "','" + data + "')", null);
+        webView.load("javascript:" + callBackName + "(" + new Gson().toJson(result) + "," + new Gson().toJson(data) + ")", null);
     }
 
     //微信支付接口实例
@@ -205,7 +206,7 @@ public class JSService {
         self.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.load("javascript:" + callBackName + "('" + result + "','" + data + "')", null);
+                webView.load("javascript:" + callBackName + "(" + new Gson().toJson(result) + "," + new Gson().toJson(data) + ")", null);
             }
         });
     }

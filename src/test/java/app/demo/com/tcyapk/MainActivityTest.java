@@ -65,7 +65,7 @@ public class MainActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add("/sdcard/a.jpg");
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
-        assertEquals("javascript:cb('/sdcard/a.jpg','params')", loaded());
+        assertEquals("javascript:cb(\"/sdcard/a.jpg\",\"params\")", loaded());
         assertEquals(paths, js.carcardphoto);
     }
 
@@ -109,12 +109,12 @@ public class MainActivityTest {
         js.pay_ali("cb", "", "d");
         assertEquals(Util.app_url, loaded());
         js.pay_ali("cb", "order", "d");
-        assertEquals("javascript:cb('{\"msg\":\"\",\"code\":\"6001\",\"error\":1}','d')", loaded());
+        assertEquals("javascript:cb(\"{\\\"msg\\\":\\\"\\\",\\\"code\\\":\\\"6001\\\",\\\"error\\\":1}\",\"d\")", loaded());
         PayTask.resultStatus = "9000";
         js.pay_ali("cb", "order", "d");
         String paid = loaded();
         PayTask.resultStatus = "6001";
-        assertEquals("javascript:cb('{\"msg\":\"支付成功\",\"code\":\"9000\",\"error\":0}','d')", paid);
+        assertEquals("javascript:cb(\"{\\\"msg\\\":\\\"支付成功\\\",\\\"code\\\":\\\"9000\\\",\\\"error\\\":0}\",\"d\")", paid);
     }
 
     @Test
@@ -127,8 +127,8 @@ public class MainActivityTest {
         js.pay_wx("cb", order, "d");
         Intent answer = shadow.getNextStartedActivity();
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
-        assertEquals("javascript:cb('{\"msg\":\"支付失败\",\"code\":-2,\"error\":1}','d')", loaded());
+        assertEquals("javascript:cb(\"{\\\"msg\\\":\\\"支付失败\\\",\\\"code\\\":-2,\\\"error\\\":1}\",\"d\")", loaded());
         Robolectric.buildActivity(WXPayEntryActivity.class, answer.putExtra("errCode", 0)).setup();
-        assertEquals("javascript:cb('{\"msg\":\"支付成功\",\"code\":0,\"error\":0}','d')", loaded());
+        assertEquals("javascript:cb(\"{\\\"msg\\\":\\\"支付成功\\\",\\\"code\\\":0,\\\"error\\\":0}\",\"d\")", loaded());
     }
 }
