@@ -76,7 +76,7 @@ public class JSService {
     }
 
     String current_lon = null;
-    String currnet_lat = null;
+    String current_lat = null;
 
     //拨打电话
     @JavascriptInterface
@@ -92,10 +92,10 @@ public class JSService {
     //获取GPS
     @JavascriptInterface
     public String getGPS(){
-        if(current_lon == null || currnet_lat ==null) {
+        if(current_lon == null || current_lat ==null) {
             return ""; // 未获取到位置
         } else {
-            return current_lon + "," + currnet_lat;
+            return current_lon + "," + current_lat;
         }
     }
 

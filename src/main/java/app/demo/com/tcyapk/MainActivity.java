@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         jsService.current_lon = String.valueOf(location.getLongitude());
-        jsService.currnet_lat = String.valueOf(location.getLatitude());
+        jsService.current_lat = String.valueOf(location.getLatitude());
     }
 
     @Override
