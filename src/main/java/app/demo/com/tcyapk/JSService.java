@@ -48,13 +48,13 @@ public class JSService {
     }
 
     String getPhotoCallFunName = null;
-    String getPhoneParams = "";
+    String getPhotoParams = "";
 
     //添加一个JS函数供其他 HTML 网页调用
     @JavascriptInterface
     public void getPhoto(String callBackName, String params){
         getPhotoCallFunName = callBackName;
-        getPhoneParams = params;
+        getPhotoParams = params;
         PhotoPicker.builder()
                 .setPhotoCount(1)
                 .setShowCamera(true)
@@ -63,7 +63,7 @@ public class JSService {
                 .start(self);
     }
 
-    public void getPhoneResult(String callbackName, String result, String data){
+    public void getPhotoResult(String callbackName, String result, String data){
         //处理相关数据
        try {
            webView.load("javascript:" + callbackName + "(" + new Gson().toJson(result) + "," + new Gson().toJson(data) + ")", null);

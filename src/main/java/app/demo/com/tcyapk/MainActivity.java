@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements LocationListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK) {
             jsService.carcardphoto = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-            jsService.getPhoneResult(jsService.getPhotoCallFunName, jsService.carcardphoto.get(0), jsService.getPhoneParams);
+            jsService.getPhotoResult(jsService.getPhotoCallFunName, jsService.carcardphoto.get(0), jsService.getPhotoParams);
         }
     }
 
