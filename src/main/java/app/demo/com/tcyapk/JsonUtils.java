@@ -18,8 +18,8 @@ public class JsonUtils {
         return t;
     }
     public static boolean isAllFieldNull(Object obj) throws Exception {
-        Class stuCla = (Class) obj.getClass();// 得到类对象
-        Field[] fs = stuCla.getDeclaredFields();//得到属性集合
+        Class cls = obj.getClass();// 得到类对象
+        Field[] fs = cls.getDeclaredFields();//得到属性集合
         boolean flag = true;
         for (Field f : fs) {//遍历属性
             f.setAccessible(true); // 设置属性是可以访问的(私有的也可以)
