@@ -197,7 +197,7 @@ public class JSService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         Map<String, Object> params = event.getMessage();
         pay_wxResult(payWxCallFunName, JSONObject.fromObject(params).toString(), payWxParams);
     }
